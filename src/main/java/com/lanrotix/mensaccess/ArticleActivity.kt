@@ -75,6 +75,7 @@ class ArticleActivity: AppCompatActivity() {
             val calendar: Calendar = Calendar.getInstance()
             calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"))
             val dateFormat = SimpleDateFormat("dd MMM yyyy, h:mm a")
+            dateFormat.timeZone = calendar.timeZone
             return dateFormat.format(calendar.getTime())
         }
 }

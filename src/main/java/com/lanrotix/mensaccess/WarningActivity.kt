@@ -246,6 +246,7 @@ class WarningActivity : AppCompatActivity() {
         val c = Calendar.getInstance()
         c.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val formatter = SimpleDateFormat("dd MMM yyyy, h:mm a")
+        formatter.timeZone = c.timeZone
         return formatter.format(c.time)
     }
 }

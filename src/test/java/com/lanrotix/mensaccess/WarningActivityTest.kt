@@ -1,0 +1,75 @@
+package com.lanrotix.mensaccess
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+class WarningActivityTest {
+    @Before
+    fun setUp() = freshDevice()
+
+    @Test
+    fun showsTheWarningWithItsLoaderAndContinueOpensTheArticles() {
+        val activity = Robolectric.buildActivity(WarningActivity::class.java).setup().get()
+        val loader = activity.findViewById<ConstraintLayout>(R.id.layoutWarningLoader)
+        assertEquals(View.VISIBLE, loader.visibility)
+        assertTrue(loader.findViewById<View>(R.id.mainProgressBar) is ProgressBar)
+
+        activity.findViewById<View>(R.id.btnContinue).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exitClosesTheApp() {
+        val activity = Robolectric.buildActivity(WarningActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.btnExitApp).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aReturningUserGoesStraightToTheArticles() {
+        Firebase.database.getReference("Users").child(DEVICE).child("AndroidID").setValue(DEVICE)
+        val activity = Robolectric.buildActivity(WarningActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewUserSeesTheLoaderFadeAndIsRecordedFiveSecondsLater() {
+        val activity = Robolectric.buildActivity(WarningActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(0f, activity.findViewById<View>(R.id.layoutWarningLoader).alpha)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        val started = System.currentTimeMillis()
+        assertNull(valueAt("Users/$DEVICE"))
+
+        assertTrue(idleUntil(9000) { valueAt("Users/$DEVICE/Zip") != null })
+        assertTrue(System.currentTimeMillis() - started > 3000)
+        @Suppress("UNCHECKED_CAST")
+        val user = valueAt("Users/$DEVICE") as Map<String, Any>
+        assertEquals(DEVICE, user["AndroidID"])
+        assertEquals("1.6.1", user["AppVersion"])
+        assertEquals(activity.getHandset(), user["Handset"])
+        assertTrue(isNowInIst(user["InstallationDate"]))
+        assertEquals("Android ${android.os.Build.VERSION.RELEASE}", user["OSVersion"])
+        assertEquals("no", user["Subscription"])
+        assertEquals(0.0, user["Latitude"])
+    }
+}
