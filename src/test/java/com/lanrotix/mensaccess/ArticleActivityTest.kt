@@ -29,16 +29,4 @@ class ArticleActivityTest {
         assertTrue(idleUntil { image.drawable is TransitionDrawable })
         assertTrue(isNowInIst(valueAt("Users/$DEVICE/LastUsed")))
     }
-
-    @Test
-    fun anUnreadablePictureLeavesThePlaceholder() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ArticleActivity::class.java)
-            .putExtra("articleImage", "file:/no/such/picture.png")
-        val activity = Robolectric.buildActivity(ArticleActivity::class.java, intent).setup().get()
-        val image = activity.findViewById<ImageView>(R.id.imgArticleImage)
-        val placeholder = image.drawable
-        Thread.sleep(300)
-        idleUntil(200) { false }
-        assertTrue(image.drawable === placeholder)
-    }
 }

@@ -12,6 +12,7 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,7 +116,7 @@ class MainActivityTest {
         val click = shadowOf(menu).onMenuItemClickListener
 
         assertTrue(click.onMenuItemClick(menu.menu.findItem(R.id.menuAbout)))
-        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 

@@ -1,5 +1,6 @@
 package com.lanrotix.mensaccess
 
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class WarningActivityTest {
