@@ -54,6 +54,7 @@ public class RecyclerView extends GridLayout {
         boolean reverse = layoutManager != null && layoutManager.reverseLayout;
         for (int position = 0; position < adapter.getItemCount(); position++) {
             VH holder = adapter.onCreateViewHolder(this, 0);
+            holder.position = position;
             adapter.onBindViewHolder(holder, position);
             addView(holder.itemView, reverse ? 0 : getChildCount());
         }
@@ -77,9 +78,14 @@ public class RecyclerView extends GridLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int position = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
+        }
+
+        public final int getBindingAdapterPosition() {
+            return position;
         }
     }
 

@@ -27,6 +27,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
                 items.add(child.getValue(options.modelClass));
             }
             notifyDataSetChanged();
+            onDataChanged();
         }
 
         @Override
@@ -49,6 +50,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
 
     public T getItem(int position) {
         return items.get(position);
+    }
+
+    /** Called after each change of the items has been shown. */
+    public void onDataChanged() {
     }
 
     @Override

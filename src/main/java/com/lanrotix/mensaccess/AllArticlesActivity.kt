@@ -80,6 +80,11 @@ class AllArticlesActivity: AppCompatActivity() {
                 return ArticleHolder(view)
             }
 
+            override fun onDataChanged() {
+                // Fade the loader when there is no article
+                if (itemCount == 0) ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.layoutAllArticlesLoader), "alpha", 0f).start()
+            }
+
             protected override fun onBindViewHolder(
                 holder: ArticleHolder, position: Int, model: Article
             ) {
@@ -100,9 +105,9 @@ class AllArticlesActivity: AppCompatActivity() {
                     val userStatus = sharedPrefs.getBoolean("MASubscriptionStatus", false)
                     if (userStatus) {
                         // User with the Mens Access App subscription can access all articles.
-                        val articleImage = getItem(position).articleImage
-                        val articleTitle = getItem(position).articleTitle
-                        val articleContent = getItem(position).articleContent
+                        val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                        val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                        val articleContent = getItem(holder.bindingAdapterPosition).articleContent
                         val intent = Intent(
                             this@AllArticlesActivity, ArticleActivity::class.java
                         )
@@ -116,9 +121,9 @@ class AllArticlesActivity: AppCompatActivity() {
                     } else if (isArticleFree != null) {
                         // User can only access the articles that have a "free"
                         // child in the Realtime Database.
-                        val articleImage = getItem(position).articleImage
-                        val articleTitle = getItem(position).articleTitle
-                        val articleContent = getItem(position).articleContent
+                        val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                        val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                        val articleContent = getItem(holder.bindingAdapterPosition).articleContent
                         val intent = Intent(
                             this@AllArticlesActivity, ArticleActivity::class.java
                         )

@@ -47,6 +47,7 @@ class MainActivity : AppCompatActivity() {
     private var mAdapterLatest : FirebaseRecyclerAdapter<*, *>? = null
     private var mAdapterNew : FirebaseRecyclerAdapter<*, *>? = null
     private var mAdapterFree : FirebaseRecyclerAdapter<*, *>? = null
+    private var subscriptionListener : ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +101,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkSubscription() {
         val subReference : DatabaseReference = Firebase.database.getReference("Users").child(getAndroidID()).child("Subscription")
-        subReference.addValueEventListener(object : ValueEventListener {
+        subscriptionListener = subReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 val subData : Any? = dataSnapshot.value
                 if (subData != null) {
@@ -152,9 +153,9 @@ class MainActivity : AppCompatActivity() {
 
                 /* Defining click action */
                 holder.itemView.setOnClickListener {
-                    val articleImage = getItem(position).articleImage
-                    val articleTitle = getItem(position).articleTitle
-                    val articleContent = getItem(position).articleContent
+                    val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                    val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                    val articleContent = getItem(holder.bindingAdapterPosition).articleContent
 
                     val articleWindow = Intent(this@MainActivity, ArticleActivity::class.java)
                     articleWindow.putExtra("articleImage", articleImage)
@@ -203,9 +204,9 @@ class MainActivity : AppCompatActivity() {
                     val accessSubscription = accessSubscriptionData.getBoolean("MASubscriptionStatus", false)
 
                     if (accessSubscription) {
-                        val articleImage = getItem(position).articleImage
-                        val articleTitle = getItem(position).articleTitle
-                        val articleContent = getItem(position).articleContent
+                        val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                        val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                        val articleContent = getItem(holder.bindingAdapterPosition).articleContent
 
                         val articleWindow = Intent(this@MainActivity, ArticleActivity::class.java)
                         articleWindow.putExtra("articleImage", articleImage)
@@ -219,9 +220,9 @@ class MainActivity : AppCompatActivity() {
                     }
                     else {
                         if (articleStatus != null) {
-                            val articleImage = getItem(position).articleImage
-                            val articleTitle = getItem(position).articleTitle
-                            val articleContent = getItem(position).articleContent
+                            val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                            val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                            val articleContent = getItem(holder.bindingAdapterPosition).articleContent
 
                             val articleWindow =
                                 Intent(this@MainActivity, ArticleActivity::class.java)
@@ -276,6 +277,11 @@ class MainActivity : AppCompatActivity() {
                 return ArticleHolder(view)
             }
 
+            override fun onDataChanged() {
+                /* Fading out the loader when there is no latest article */
+                if (itemCount == 0) ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.layoutMainLoader), "alpha", 0f).start()
+            }
+
             override fun onBindViewHolder(holder: ArticleHolder, position: Int, model: Article) {
                 /* Article Thumbnail */
                 Glide.with(this@MainActivity).load(model.articleThumbnail).transition(DrawableTransitionOptions.withCrossFade()).into(holder.imgArticleThumbnail)
@@ -291,9 +297,9 @@ class MainActivity : AppCompatActivity() {
                     val accessSubscriptionData = PreferenceManager.getDefaultSharedPreferences(this@MainActivity)
                     val accessSubscription = accessSubscriptionData.getBoolean("MASubscriptionStatus", false)
                     if (accessSubscription) {
-                        val articleImage = getItem(position).articleImage
-                        val articleTitle = getItem(position).articleTitle
-                        val articleContent = getItem(position).articleContent
+                        val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                        val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                        val articleContent = getItem(holder.bindingAdapterPosition).articleContent
 
                         val articleWindow = Intent(this@MainActivity, ArticleActivity::class.java)
                         articleWindow.putExtra("articleImage", articleImage)
@@ -306,9 +312,9 @@ class MainActivity : AppCompatActivity() {
                         )
                     } else {
                         if (articleStatus != null) {
-                            val articleImage = getItem(position).articleImage
-                            val articleTitle = getItem(position).articleTitle
-                            val articleContent = getItem(position).articleContent
+                            val articleImage = getItem(holder.bindingAdapterPosition).articleImage
+                            val articleTitle = getItem(holder.bindingAdapterPosition).articleTitle
+                            val articleContent = getItem(holder.bindingAdapterPosition).articleContent
 
                             val articleWindow =
                                 Intent(this@MainActivity, ArticleActivity::class.java)
@@ -346,17 +352,21 @@ class MainActivity : AppCompatActivity() {
     private fun onMenuItemClick(item : MenuItem) : Boolean {
         when (item.itemId) {
             R.id.menuAbout -> {
-                Timer("SettingUp", false).schedule(300) {
+                val timer = Timer("SettingUp", false)
+                timer.schedule(300) {
                     val aboutActivity = Intent(this@MainActivity, AboutActivity::class.java)
                     startActivity(aboutActivity)
                     overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_to_dark)
+                    timer.cancel()
                 }
                 return true
             }
             R.id.menuRateUs -> {
-                Timer("SettingUp", false).schedule(300) {
+                val timer = Timer("SettingUp", false)
+                timer.schedule(300) {
                     val rateUsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanrotix.mensaccess"))
                     startActivity(rateUsIntent)
+                    timer.cancel()
                 }
                 return true
             }
@@ -369,6 +379,7 @@ class MainActivity : AppCompatActivity() {
         mAdapterFree!!.stopListening()
         mAdapterNew!!.stopListening()
         mAdapterLatest!!.stopListening()
+        Firebase.database.getReference("Users").child(getAndroidID()).child("Subscription").removeEventListener(subscriptionListener!!)
     }
 
     fun getDateTime(): String {

@@ -34,6 +34,10 @@ class WarningActivity : AppCompatActivity() {
         private const val TAG = "ActivityWarning"
     }
 
+    // Set once the location request has completed; a new user's email and record wait for it
+    private var geoLocated = false
+    private var onGeoLocated: () -> Unit = {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_warning)
@@ -95,8 +99,16 @@ class WarningActivity : AppCompatActivity() {
                     }
                 } catch (e: JSONException) {
                 }
+                queue.stop()
+                geoLocated = true
+                onGeoLocated()
             },
-            Response.ErrorListener { Log.d(TAG, "Failed to fetch data.") }) {
+            Response.ErrorListener {
+                Log.d(TAG, "Failed to fetch data.")
+                queue.stop()
+                geoLocated = true
+                onGeoLocated()
+            }) {
             override fun getHeaders(): MutableMap<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 params["User-agent"] = "java-ipapi-client"
@@ -128,22 +140,25 @@ class WarningActivity : AppCompatActivity() {
                     fadeLoader.startDelay = 500
                     fadeLoader.start()
 
-                    val handset = getHandset()
-                    if (handset != null) {
-                        shootInstallationEmail(Constants.COUNTRY,
-                            "1.6.1",
-                            Constants.CITY,
-                            Constants.REGION,
-                            Constants.ZIP,
-                            Constants.CONTINENT,
-                            Constants.TIMEZONE,
-                            Constants.CURRENCY,
-                            getAndroidID(),handset,
-                            "Android ${Build.VERSION.RELEASE}",
-                            Constants.IP,
-                            Constants.ISP)
+                    onGeoLocated = {
+                        val handset = getHandset()
+                        if (handset != null) {
+                            shootInstallationEmail(Constants.COUNTRY,
+                                "1.6.1",
+                                Constants.CITY,
+                                Constants.REGION,
+                                Constants.ZIP,
+                                Constants.CONTINENT,
+                                Constants.TIMEZONE,
+                                Constants.CURRENCY,
+                                getAndroidID(),handset,
+                                "Android ${Build.VERSION.RELEASE}",
+                                Constants.IP,
+                                Constants.ISP)
+                        }
+                        saveGeoLocation()
                     }
-                    saveGeoLocation()
+                    if (geoLocated) onGeoLocated()
                 }
             }
 
@@ -183,8 +198,11 @@ class WarningActivity : AppCompatActivity() {
         val url = "https://mailer.example/mensaccess/mailers/new-install.php"
 
         val sr: StringRequest = object : StringRequest(Method.POST, url,
-            Response.Listener { response -> },
-            Response.ErrorListener { error -> Log.d(TAG, "Error shooting our email") }) {
+            Response.Listener { response -> queue.stop() },
+            Response.ErrorListener { error ->
+                Log.d(TAG, "Error shooting our email")
+                queue.stop()
+            }) {
             override fun getParams(): Map<String, String> {
                 val params: MutableMap<String, String> = HashMap()
                 params["country"] = country
@@ -236,6 +254,7 @@ class WarningActivity : AppCompatActivity() {
                 myRef.child("Zip").setValue(Constants.ZIP)
 
                 Log.d(TAG, "Geolocation + user data saved")
+                timer.cancel()
             }
         }, 5000)
     }

@@ -26,8 +26,9 @@ fun isNowInIst(stamp: Any?): Boolean {
     return stamp == format.format(Date(now)) || stamp == format.format(Date(now - 60_000))
 }
 
-/** A device away from IST with its ANDROID_ID, and a database with no data, as before a first start. */
+/** A device away from IST with its ANDROID_ID, no location known and a database with no data, as before a first start. */
 fun freshDevice() {
+    Constants.apply { CITY = ""; CONTINENT = ""; COUNTRY = ""; CURRENCY = ""; IP = ""; ISP = ""; LATITUDE = 0.0; LONGITUDE = 0.0; REGION = ""; TIMEZONE = ""; ZIP = "" }
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
     Firebase.database.getReference("Users").setValue(null)

@@ -15,7 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class WarningActivityTest {
@@ -71,5 +75,42 @@ class WarningActivityTest {
         assertEquals("Android ${android.os.Build.VERSION.RELEASE}", user["OSVersion"])
         assertEquals("no", user["Subscription"])
         assertEquals(0.0, user["Latitude"])
+    }
+
+    @Test
+    fun aNewUserIsRecordedWithALocationThatComesAfterTheFiveSeconds() {
+        // The location service, reached through a proxy on this machine, answers when released
+        val released = CountDownLatch(1)
+        val locator = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        locator.executor = Executors.newCachedThreadPool()
+        locator.createContext("/json/") { exchange ->
+            released.await()
+            val body = ("{\"status\":\"success\",\"continent\":\"Asia\",\"country\":\"India\",\"regionName\":\"Maharashtra\"," +
+                "\"city\":\"Pune\",\"zip\":\"411001\",\"lat\":18.5,\"lon\":73.8,\"timezone\":\"Asia/Kolkata\"," +
+                "\"currency\":\"INR\",\"isp\":\"Example Net\",\"query\":\"192.0.2.7\"}").toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        locator.start()
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", locator.address.port.toString())
+        try {
+            Robolectric.buildActivity(WarningActivity::class.java).setup()
+            Thread.sleep(5500)
+            released.countDown()
+
+            assertTrue(idleUntil(9000) { valueAt("Users/$DEVICE/Zip") == "411001" })
+            @Suppress("UNCHECKED_CAST")
+            val user = valueAt("Users/$DEVICE") as Map<String, Any>
+            assertEquals("Pune", user["City"])
+            assertEquals("India", user["Country"])
+            assertEquals(18.5, user["Latitude"])
+            assertEquals("192.0.2.7", user["IP"])
+        } finally {
+            released.countDown()
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+            locator.stop(0)
+        }
     }
 }
