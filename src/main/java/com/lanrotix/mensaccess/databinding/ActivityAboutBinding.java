@@ -38,7 +38,7 @@ public final class ActivityAboutBinding implements ViewBinding {
         this.txtVersion = txtVersion;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -52,15 +52,15 @@ public final class ActivityAboutBinding implements ViewBinding {
     }
 
     /**
-     * The layout is always inflated with attachToRoot false so the parent only supplies layout
-     * params; when attachToRoot is true, root must be non-null or addView throws.
+     * The layout is always inflated with attachToParent false so the parent only supplies layout
+     * params; when attachToParent is true, parent must be non-null or addView throws.
      */
-    public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View root2 = inflater.inflate(R.layout.activity_about, root, false);
-        if (attachToRoot) {
-            root.addView(root2);
+    public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_about, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -70,25 +70,25 @@ public final class ActivityAboutBinding implements ViewBinding {
      */
     public static ActivityAboutBinding bind(View rootView) {
         int id = R.id.btnClose;
-        MaterialCardView btnClose = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnClose);
+        MaterialCardView btnClose = ViewBindings.findChildViewById(rootView, R.id.btnClose);
         if (btnClose != null) {
             id = R.id.btnPrivacyPolicy;
-            MaterialCardView btnPrivacyPolicy = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnPrivacyPolicy);
+            MaterialCardView btnPrivacyPolicy = ViewBindings.findChildViewById(rootView, R.id.btnPrivacyPolicy);
             if (btnPrivacyPolicy != null) {
                 id = R.id.btnTermsOfService;
-                MaterialCardView btnTermsOfService = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnTermsOfService);
+                MaterialCardView btnTermsOfService = ViewBindings.findChildViewById(rootView, R.id.btnTermsOfService);
                 if (btnTermsOfService != null) {
                     id = R.id.imgAppIcon;
-                    ImageView imgAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgAppIcon);
+                    ImageView imgAppIcon = ViewBindings.findChildViewById(rootView, R.id.imgAppIcon);
                     if (imgAppIcon != null) {
                         id = R.id.txtCopyright;
-                        TextView txtCopyright = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtCopyright);
+                        TextView txtCopyright = ViewBindings.findChildViewById(rootView, R.id.txtCopyright);
                         if (txtCopyright != null) {
                             id = R.id.txtTrademark;
-                            TextView txtTrademark = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtTrademark);
+                            TextView txtTrademark = ViewBindings.findChildViewById(rootView, R.id.txtTrademark);
                             if (txtTrademark != null) {
                                 id = R.id.txtVersion;
-                                TextView txtVersion = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtVersion);
+                                TextView txtVersion = ViewBindings.findChildViewById(rootView, R.id.txtVersion);
                                 if (txtVersion != null) {
                                     return new ActivityAboutBinding((ConstraintLayout) rootView, btnClose, btnPrivacyPolicy, btnTermsOfService, imgAppIcon, txtCopyright, txtTrademark, txtVersion);
                                 }

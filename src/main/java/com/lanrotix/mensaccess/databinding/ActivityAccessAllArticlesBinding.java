@@ -38,7 +38,7 @@ public final class ActivityAccessAllArticlesBinding implements ViewBinding {
         this.txtPaymentTitle = txtPaymentTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -53,14 +53,14 @@ public final class ActivityAccessAllArticlesBinding implements ViewBinding {
 
     /**
      * Inflation never attaches directly; addView happens afterwards only on request, and a null
-     * root with attachToRoot true fails with a NullPointerException.
+     * parent with attachToParent true fails with a NullPointerException.
      */
-    public static ActivityAccessAllArticlesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View root2 = inflater.inflate(R.layout.activity_access_all_articles, root, false);
-        if (attachToRoot) {
-            root.addView(root2);
+    public static ActivityAccessAllArticlesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_access_all_articles, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -70,25 +70,25 @@ public final class ActivityAccessAllArticlesBinding implements ViewBinding {
      */
     public static ActivityAccessAllArticlesBinding bind(View rootView) {
         int id = R.id.btnClose;
-        MaterialCardView btnClose = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnClose);
+        MaterialCardView btnClose = ViewBindings.findChildViewById(rootView, R.id.btnClose);
         if (btnClose != null) {
             id = R.id.btnContinue;
-            MaterialCardView btnContinue = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnContinue);
+            MaterialCardView btnContinue = ViewBindings.findChildViewById(rootView, R.id.btnContinue);
             if (btnContinue != null) {
                 id = R.id.imgIcon;
-                ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgIcon);
+                ImageView imgIcon = ViewBindings.findChildViewById(rootView, R.id.imgIcon);
                 if (imgIcon != null) {
                     id = R.id.txtPaymentDisclaimer;
-                    TextView txtPaymentDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPaymentDisclaimer);
+                    TextView txtPaymentDisclaimer = ViewBindings.findChildViewById(rootView, R.id.txtPaymentDisclaimer);
                     if (txtPaymentDisclaimer != null) {
                         id = R.id.txtPaymentPrice;
-                        TextView txtPaymentPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPaymentPrice);
+                        TextView txtPaymentPrice = ViewBindings.findChildViewById(rootView, R.id.txtPaymentPrice);
                         if (txtPaymentPrice != null) {
                             id = R.id.txtPaymentSubtitle;
-                            TextView txtPaymentSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPaymentSubtitle);
+                            TextView txtPaymentSubtitle = ViewBindings.findChildViewById(rootView, R.id.txtPaymentSubtitle);
                             if (txtPaymentSubtitle != null) {
                                 id = R.id.txtPaymentTitle;
-                                TextView txtPaymentTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtPaymentTitle);
+                                TextView txtPaymentTitle = ViewBindings.findChildViewById(rootView, R.id.txtPaymentTitle);
                                 if (txtPaymentTitle != null) {
                                     return new ActivityAccessAllArticlesBinding((ConstraintLayout) rootView, btnClose, btnContinue, imgIcon, txtPaymentDisclaimer, txtPaymentPrice, txtPaymentSubtitle, txtPaymentTitle);
                                 }

@@ -37,7 +37,7 @@ public final class ActivityAllArticlesBinding implements ViewBinding {
         this.txtAllBooks = txtAllBooks;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -48,14 +48,14 @@ public final class ActivityAllArticlesBinding implements ViewBinding {
 
     /**
      * Passing false to inflate keeps the parent only for layout params; attachment, if asked for,
-     * is a separate addView that requires a non-null root.
+     * is a separate addView that requires a non-null parent.
      */
-    public static ActivityAllArticlesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View root2 = inflater.inflate(R.layout.activity_all_articles, root, false);
-        if (attachToRoot) {
-            root.addView(root2);
+    public static ActivityAllArticlesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_all_articles, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -65,22 +65,22 @@ public final class ActivityAllArticlesBinding implements ViewBinding {
      */
     public static ActivityAllArticlesBinding bind(View rootView) {
         int id = R.id.allArticlesProgressBar;
-        ProgressBar allArticlesProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.allArticlesProgressBar);
+        ProgressBar allArticlesProgressBar = ViewBindings.findChildViewById(rootView, R.id.allArticlesProgressBar);
         if (allArticlesProgressBar != null) {
             id = R.id.appBar;
-            ConstraintLayout appBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
+            ConstraintLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
             if (appBar != null) {
                 id = R.id.btnBack;
-                MaterialCardView btnBack = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.btnBack);
+                MaterialCardView btnBack = ViewBindings.findChildViewById(rootView, R.id.btnBack);
                 if (btnBack != null) {
                     id = R.id.layoutAllArticlesLoader;
-                    ConstraintLayout layoutAllArticlesLoader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutAllArticlesLoader);
+                    ConstraintLayout layoutAllArticlesLoader = ViewBindings.findChildViewById(rootView, R.id.layoutAllArticlesLoader);
                     if (layoutAllArticlesLoader != null) {
                         id = R.id.recyclerViewAll;
-                        RecyclerView recyclerViewAll = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerViewAll);
+                        RecyclerView recyclerViewAll = ViewBindings.findChildViewById(rootView, R.id.recyclerViewAll);
                         if (recyclerViewAll != null) {
                             id = R.id.txtAllBooks;
-                            TextView txtAllBooks = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAllBooks);
+                            TextView txtAllBooks = ViewBindings.findChildViewById(rootView, R.id.txtAllBooks);
                             if (txtAllBooks != null) {
                                 return new ActivityAllArticlesBinding((ConstraintLayout) rootView, allArticlesProgressBar, appBar, btnBack, layoutAllArticlesLoader, recyclerViewAll, txtAllBooks);
                             }

@@ -35,7 +35,7 @@ public final class ActivityArticleBinding implements ViewBinding {
         this.txtArticleTitle = txtArticleTitle;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -45,15 +45,15 @@ public final class ActivityArticleBinding implements ViewBinding {
     }
 
     /**
-     * attachToRoot true with a null root throws, since root is dereferenced for addView; the
+     * attachToParent true with a null parent throws, since parent is dereferenced for addView; the
      * inflate call itself never attaches.
      */
-    public static ActivityArticleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        View root2 = inflater.inflate(R.layout.activity_article, root, false);
-        if (attachToRoot) {
-            root.addView(root2);
+    public static ActivityArticleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_article, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(root2);
+        return bind(root);
     }
 
     /**
@@ -62,19 +62,19 @@ public final class ActivityArticleBinding implements ViewBinding {
      */
     public static ActivityArticleBinding bind(View rootView) {
         int id = R.id.imgArticleImage;
-        ImageView imgArticleImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgArticleImage);
+        ImageView imgArticleImage = ViewBindings.findChildViewById(rootView, R.id.imgArticleImage);
         if (imgArticleImage != null) {
             id = R.id.mCustomScrollView;
-            CustomScrollView mCustomScrollView = (CustomScrollView) ViewBindings.findChildViewById(rootView, R.id.mCustomScrollView);
+            CustomScrollView mCustomScrollView = ViewBindings.findChildViewById(rootView, R.id.mCustomScrollView);
             if (mCustomScrollView != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
                 if (progressBar != null) {
                     id = R.id.txtArticleContent;
-                    TextView txtArticleContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtArticleContent);
+                    TextView txtArticleContent = ViewBindings.findChildViewById(rootView, R.id.txtArticleContent);
                     if (txtArticleContent != null) {
                         id = R.id.txtArticleTitle;
-                        TextView txtArticleTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtArticleTitle);
+                        TextView txtArticleTitle = ViewBindings.findChildViewById(rootView, R.id.txtArticleTitle);
                         if (txtArticleTitle != null) {
                             return new ActivityArticleBinding((ConstraintLayout) rootView, imgArticleImage, mCustomScrollView, progressBar, txtArticleContent, txtArticleTitle);
                         }
