@@ -35,16 +35,14 @@ class AllArticlesActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_articles)
         Log.d(TAG, "Android ID: " + this.androidID)
-        run {
-            // Show the loader while the articles load
-            val layoutAllArticlesLoader =
-                findViewById<View>(R.id.layoutAllArticlesLoader) as ConstraintLayout
-            layoutAllArticlesLoader.visibility = View.VISIBLE
-            loadArticles()
-            mAdapter!!.startListening()
-        }
+        // Show the loader while the articles load
+        val layoutAllArticlesLoader =
+            findViewById<ConstraintLayout>(R.id.layoutAllArticlesLoader)
+        layoutAllArticlesLoader.visibility = View.VISIBLE
+        loadArticles()
+        mAdapter!!.startListening()
         // Return to the previous screen
-        val btnBack = findViewById<View>(R.id.btnBack) as MaterialCardView
+        val btnBack = findViewById<MaterialCardView>(R.id.btnBack)
         btnBack.setOnClickListener { onBackPressed() }
     }
 
@@ -65,12 +63,12 @@ class AllArticlesActivity: AppCompatActivity() {
             .setQuery(articlesRef, Article::class.java)
             .build()
         mAdapter = object : FirebaseRecyclerAdapter<Article, ArticleHolder>(options) {
-            	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleHolder {
                 val view: View =
                     LayoutInflater.from(parent.context).inflate(R.layout.card_medium, parent, false)
 
                 val layoutAllArticlesLoader =
-                    findViewById<View>(R.id.layoutAllArticlesLoader) as ConstraintLayout
+                    findViewById<ConstraintLayout>(R.id.layoutAllArticlesLoader)
                 val fadeOutAnim =
                     ObjectAnimator.ofFloat(layoutAllArticlesLoader, "alpha", 0f).apply {
                         duration = 500
@@ -85,7 +83,7 @@ class AllArticlesActivity: AppCompatActivity() {
                 if (itemCount == 0) ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.layoutAllArticlesLoader), "alpha", 0f).start()
             }
 
-            protected override fun onBindViewHolder(
+            override fun onBindViewHolder(
                 holder: ArticleHolder, position: Int, model: Article
             ) {
                 // Bind the Drawable object to the ImageView
@@ -97,10 +95,10 @@ class AllArticlesActivity: AppCompatActivity() {
                 // Bind the String to the TextView
                 holder.txtArticleTitle.text = model.articleTitle
                 val isArticleFree = model.free
-                holder.itemView.setOnClickListener { view ->
+                holder.itemView.setOnClickListener {
                     // Open the article or the subscription screen
                     val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(
-                        this@AllArticlesActivity // Context
+                        this@AllArticlesActivity
                     )
                     val userStatus = sharedPrefs.getBoolean("MASubscriptionStatus", false)
                     if (userStatus) {
@@ -149,8 +147,7 @@ class AllArticlesActivity: AppCompatActivity() {
         }
 
         // The RecyclerView manager
-        findViewById<RecyclerView>(R.id.recyclerViewAll)!!
-            .setAdapter(mAdapter)
+        findViewById<RecyclerView>(R.id.recyclerViewAll).adapter = mAdapter
 
         val manager = GridLayoutManager(
             this.applicationContext,
@@ -158,8 +155,7 @@ class AllArticlesActivity: AppCompatActivity() {
             LinearLayoutManager.VERTICAL,
             false
         )
-        findViewById<RecyclerView>(R.id.recyclerViewAll)!!
-            .setLayoutManager(manager)
+        findViewById<RecyclerView>(R.id.recyclerViewAll).layoutManager = manager
     }
 
     override fun onDestroy() {

@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -42,13 +41,9 @@ class ArticleActivity: AppCompatActivity() {
         // Bind the Article object properties to its UI components
         Glide.with(this).load(articleImage).transition(
             DrawableTransitionOptions.withCrossFade()
-        ).into(findViewById<View>(R.id.imgArticleImage) as ImageView)
-        (findViewById<View>(
-            R.id.txtArticleTitle
-        ) as TextView).text = articleTitle
-        (findViewById<View>(
-            R.id.txtArticleContent
-        ) as TextView).text = articleContent
+        ).into(findViewById<ImageView>(R.id.imgArticleImage))
+        findViewById<TextView>(R.id.txtArticleTitle).text = articleTitle
+        findViewById<TextView>(R.id.txtArticleContent).text = articleContent
 
         // Put the user's last use date/time
         val databaseRef = Firebase.database.getReference("Users")
@@ -58,7 +53,7 @@ class ArticleActivity: AppCompatActivity() {
 
     @get:SuppressLint("HardwareIds")
     private val androidID: String
-        private get() {
+        get() {
             return Settings.Secure.getString(
                 this.contentResolver, Settings.Secure.ANDROID_ID
             )
@@ -73,9 +68,9 @@ class ArticleActivity: AppCompatActivity() {
     val dateTime: String
         get() {
             val calendar: Calendar = Calendar.getInstance()
-            calendar.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"))
+            calendar.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
             val dateFormat = SimpleDateFormat("dd MMM yyyy, h:mm a")
             dateFormat.timeZone = calendar.timeZone
-            return dateFormat.format(calendar.getTime())
+            return dateFormat.format(calendar.time)
         }
 }

@@ -18,9 +18,9 @@ public class ArticleHolder extends RecyclerView.ViewHolder {
 
     public ArticleHolder(View itemView) {
         super(itemView);
-        this.imgArticleThumbnail = (ImageView) itemView.findViewById(R.id.imgArticleThumbnail);
-        this.txtArticleTitle = (TextView) itemView.findViewById(R.id.txtArticleTitle);
-        this.imgArticleImage = (ImageView) itemView.findViewById(R.id.imgArticleImage);
-        this.txtArticleContent = (TextView) itemView.findViewById(R.id.txtArticleContent);
+        this.imgArticleThumbnail = itemView.findViewById(R.id.imgArticleThumbnail);
+        this.txtArticleTitle = itemView.findViewById(R.id.txtArticleTitle);
+        this.imgArticleImage = itemView.findViewById(R.id.imgArticleImage);
+        this.txtArticleContent = itemView.findViewById(R.id.txtArticleContent);
     }
 }
