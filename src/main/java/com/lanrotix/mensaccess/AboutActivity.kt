@@ -18,7 +18,7 @@ class AboutActivity : AppCompatActivity() {
         setContentView(R.layout.activity_about)
 
         val txtVersion : TextView = findViewById(R.id.txtVersion)
-        txtVersion.text = "${resources.getString(R.string.app_name)} 1.6.1"
+        txtVersion.text = "${resources.getString(R.string.app_name)} ${BuildConfig.VERSION_NAME}"
 
         val btnClose : MaterialCardView = findViewById(R.id.btnClose)
         btnClose.setOnClickListener {
@@ -47,7 +47,7 @@ class AboutActivity : AppCompatActivity() {
                 .setToolbarColor(ContextCompat.getColor(this, R.color.colorSpindle))
                 .build()
 
-        builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_LIGHT, colorParams);
+        builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_LIGHT, colorParams)
         builder.setExitAnimations(this, R.anim.fade_to_light, R.anim.slide_out_to_bottom)
         builder.setStartAnimations(this, R.anim.slide_in_from_bottom, R.anim.fade_to_dark)
         builder.setShowTitle(true)

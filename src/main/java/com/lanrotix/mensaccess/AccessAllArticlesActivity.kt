@@ -75,8 +75,7 @@ class AccessAllArticlesActivity : AppCompatActivity(), PurchasesUpdatedListener,
 
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                val responseCode: Int = billingResult.responseCode
-                if (responseCode == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     querySkuDetails()
                     Log.i(TAG, "Billing service is ready to use")
                 }
@@ -99,10 +98,10 @@ class AccessAllArticlesActivity : AppCompatActivity(), PurchasesUpdatedListener,
         billingClient.querySkuDetailsAsync(params) { billingResult: BillingResult, skuDetailsList: MutableList<SkuDetails>? ->
 
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
-                val getPrice : String = skuDetailsList[0].price
-                val sPaymentPrice : String = getString(R.string.payment_price).replace("???", getPrice)
+                val price : String = skuDetailsList[0].price
+                val paymentPrice : String = getString(R.string.payment_price).replace("???", price)
                 val txtPaymentPrice : TextView = findViewById(R.id.txtPaymentPrice)
-                txtPaymentPrice.text = sPaymentPrice
+                txtPaymentPrice.text = paymentPrice
             }
 
         }
@@ -169,7 +168,7 @@ class AccessAllArticlesActivity : AppCompatActivity(), PurchasesUpdatedListener,
                     if (handset != null) {
                         shootPaymentEmail(
                             country,
-                            "1.6.1",
+                            BuildConfig.VERSION_NAME,
                             city,
                             region,
                             zip,
@@ -209,20 +208,18 @@ class AccessAllArticlesActivity : AppCompatActivity(), PurchasesUpdatedListener,
     }
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-        val responseCode = billingResult.responseCode
     }
 
     private fun getHandset():String? {
-        val man : String = Build.MANUFACTURER
+        val manufacturer : String = Build.MANUFACTURER
         val model : String = Build.MODEL
-        return if (model.startsWith(man)) { model } else { "$man $model" }
+        return if (model.startsWith(manufacturer)) { model } else { "$manufacturer $model" }
     }
 
     private fun shootPaymentEmail(country: String, appVersion: String, city: String, region: String, zip: String, continent: String, timezone: String, currency: String, androidID: String, handset: String, osVersion: String, ip: String, isp: String) {
 
         val requestQueue = Volley.newRequestQueue(this)
-        val postRequest: StringRequest = @SuppressLint("HardwareIds")
-        object : StringRequest(
+        val postRequest: StringRequest = object : StringRequest(
             Request.Method.POST, "https://publisher.example/vaginal-health/mailers/new-subscription.php",
             Response.Listener<String> {
 

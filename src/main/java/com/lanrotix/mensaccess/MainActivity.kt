@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
 
         Log.d(TAG, "Android ID: ${getAndroidID()}")
 
-        /* Settings up the Main Activity */
+        /* Setting up the Main Activity */
         val mainLoader : ConstraintLayout = findViewById(R.id.layoutMainLoader)
         mainLoader.visibility = View.VISIBLE
 
@@ -172,8 +172,7 @@ class MainActivity : AppCompatActivity() {
 
         val linearLayoutManager = LinearLayoutManager(applicationContext,
             RecyclerView.HORIZONTAL, false)
-        val recyclerViewLatest : RecyclerView = findViewById(R.id.recyclerViewFree)
-        recyclerViewLatest.layoutManager = linearLayoutManager
+        recyclerView.layoutManager = linearLayoutManager
     }
 
     private fun loadNewArticles() {
@@ -253,8 +252,7 @@ class MainActivity : AppCompatActivity() {
 
         val linearLayoutManager = LinearLayoutManager(applicationContext,
             RecyclerView.HORIZONTAL, false)
-        val recyclerViewLatest : RecyclerView = findViewById(R.id.recyclerViewNew)
-        recyclerViewLatest.layoutManager = linearLayoutManager
+        recyclerView.layoutManager = linearLayoutManager
     }
 
     private fun loadLatestArticles() {
@@ -345,8 +343,7 @@ class MainActivity : AppCompatActivity() {
 
         val linearLayoutManager = LinearLayoutManager(applicationContext,
             RecyclerView.HORIZONTAL, false)
-        val recyclerViewLatest : RecyclerView = findViewById(R.id.recyclerViewLatest)
-        recyclerViewLatest.layoutManager = linearLayoutManager
+        recyclerView.layoutManager = linearLayoutManager
     }
 
     private fun onMenuItemClick(item : MenuItem) : Boolean {

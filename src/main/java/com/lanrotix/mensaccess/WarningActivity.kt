@@ -144,7 +144,7 @@ class WarningActivity : AppCompatActivity() {
                         val handset = getHandset()
                         if (handset != null) {
                             shootInstallationEmail(Constants.COUNTRY,
-                                "1.6.1",
+                                BuildConfig.VERSION_NAME,
                                 Constants.CITY,
                                 Constants.REGION,
                                 Constants.ZIP,
@@ -197,7 +197,7 @@ class WarningActivity : AppCompatActivity() {
         val queue = Volley.newRequestQueue(this)
         val url = "https://mailer.example/mensaccess/mailers/new-install.php"
 
-        val sr: StringRequest = object : StringRequest(Method.POST, url,
+        val request: StringRequest = object : StringRequest(Method.POST, url,
             Response.Listener { response -> queue.stop() },
             Response.ErrorListener { error ->
                 Log.d(TAG, "Error shooting our email")
@@ -224,10 +224,10 @@ class WarningActivity : AppCompatActivity() {
                 return "application/x-www-form-urlencoded"
             }
         }
-        queue.add(sr)
+        queue.add(request)
     }
 
-    // Save new user geoloaction and data
+    // Save new user geolocation and data
     private fun saveGeoLocation() {
         val timer = Timer("SettingUp", false)
         timer.schedule(object : TimerTask() {
@@ -236,7 +236,7 @@ class WarningActivity : AppCompatActivity() {
                 val myRef = database.getReference("Users").child(getAndroidID())
 
                 myRef.child("AndroidID").setValue(getAndroidID())
-                myRef.child("AppVersion").setValue("1.6.1")
+                myRef.child("AppVersion").setValue(BuildConfig.VERSION_NAME)
                 myRef.child("City").setValue(Constants.CITY)
                 myRef.child("Continent").setValue(Constants.CONTINENT)
                 myRef.child("Country").setValue(Constants.COUNTRY)
